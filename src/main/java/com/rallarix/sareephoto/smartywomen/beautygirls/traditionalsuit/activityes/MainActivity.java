@@ -45,6 +45,7 @@ public class MainActivity extends AppCompatActivity implements MenuItemClickList
 
         Init();
         setTollbarData();
+        setUpBottomMenu();
     }
 
 
@@ -128,11 +129,9 @@ public class MainActivity extends AppCompatActivity implements MenuItemClickList
         @Override
         protected String doInBackground(String... params) {
 
-            // The view's own matrix already carries the touch-applied scale and translation; the
-            // rotation is added about the same pivot the view uses, so the captured face matches
-            // what is on screen.
+            // The view's own matrix already carries the touch-applied scale, rotation and
+            // translation, so the captured face matches what is on screen.
             Matrix matrix = iv_face.getMatrix();
-            matrix.postRotate(iv_face.getRotation(),iv_face.getPivotX(),iv_face.getPivotY());
             Bitmap csoucr = getImageToBitmap(iv_face);
             // Replaces the shared face bitmap before ErasImageActivity starts, so that screen
             // reads the transformed face, not the raw one.
