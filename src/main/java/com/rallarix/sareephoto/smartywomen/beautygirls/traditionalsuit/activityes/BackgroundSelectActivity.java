@@ -28,7 +28,7 @@ public class BackgroundSelectActivity extends AppCompatActivity implements MenuI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_background_select);
         ((TextView) findViewById(R.id.tv_tital)).setText(getIntent().getStringExtra("menuTital"));
-        findViewById(R.id.tv_applay).setVisibility(View.GONE);
+        findViewById(R.id.ll_apply).setVisibility(View.GONE);
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
