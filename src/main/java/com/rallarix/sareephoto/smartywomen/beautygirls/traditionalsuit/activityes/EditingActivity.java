@@ -261,15 +261,16 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
 
             @Override
             public void onTop(StickerView stickerView) {
-                // Moves the sticker to the end of mViews; if it is already last, nothing happens.
-                // For example, [A,B,C] with onTop(A) becomes [B,C,A]. Only the list order changes
-                // here; the child order inside mContentRootView is not touched.
+                // Moves the sticker to the end of mViews and of mContentRootView's children, so it
+                // is drawn over the others and gets touches first; if it is already last, nothing
+                // happens. For example, [A,B,C] with onTop(A) becomes [B,C,A].
                 int position = mViews.indexOf(stickerView);
                 if (position == mViews.size() - 1) {
                     return;
                 }
                 StickerView stickerTemp = (StickerView) mViews.remove(position);
                 mViews.add(mViews.size(), stickerTemp);
+                mContentRootView.bringChildToFront(stickerTemp);
             }
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
