@@ -544,8 +544,8 @@ public class ErasImageActivity extends AppCompatActivity {
                 }
                 return;
             }
-            this.paintA.setTextSize(50.0f);
-            canvas.drawText("No image", (float) (this.with / 4), (float) (this.heigth / 2), this.paintA);
+            this.paintB.setTextSize(50.0f);
+            canvas.drawText("No image", (float) (this.with / 4), (float) (this.heigth / 2), this.paintB);
         }
 
         @Override
