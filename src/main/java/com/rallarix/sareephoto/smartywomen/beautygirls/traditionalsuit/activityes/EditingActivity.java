@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.rallarix.sareephoto.smartywomen.beautygirls.traditionalsuit.R;
@@ -71,6 +72,9 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
         this.context = this;
+        if (savedInstanceState != null) {
+            this.stickerType = savedInstanceState.getInt("StickerType");
+        }
         // mViews has no initializer where it is declared, so it is created here, before any
         // sticker can be added to it.
         this.mViews = new ArrayList<>();
@@ -121,6 +125,12 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
         AdManager adManager = new AdManager();
         AdView mAdView = (AdView)findViewById(R.id.adView);
         adManager.LoadBanner(mAdView);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("StickerType", this.stickerType);
     }
 
     public void setTollbarData(){
@@ -367,16 +377,18 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
     }
 
     /**
-     * onPreExecute runs on the UI thread and clears edit mode. doInBackground captures the layout
-     * and stores it through Constant.saveToInternalStorageFinal. onPostExecute hides the
-     * animation, opens ShareActivity with the stored path and closes this screen.
+     * onPreExecute runs on the UI thread, clears edit mode and captures the layout.
+     * doInBackground stores the capture through Constant.saveToInternalStorageFinal. onPostExecute
+     * hides the animation, opens ShareActivity with the stored path and closes this screen; a
+     * failed save keeps the editor open.
      */
     private class SaveImgOperation extends AsyncTask<String, Void, String> {
         /**
          * Written in doInBackground and read in onPostExecute; AsyncTask runs onPostExecute only
-         * after doInBackground returns.
+         * after doInBackground returns. Null when the save failed.
          */
         String prth="";
+        Bitmap capture;
         @Override
         protected void onPreExecute() {
             try {
@@ -384,20 +396,26 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
                     mCurrentView.setInEdit(false);
                 }
             }catch (Exception e){}
+            // The cache must be enabled for getDrawingCache to return a bitmap of the layout. It
+            // is drawn here, on the UI thread, and copied, because turning the cache off again
+            // recycles it.
+            mContentRootView.setDrawingCacheEnabled(true);
+            capture = mContentRootView.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+            mContentRootView.setDrawingCacheEnabled(false);
         }
         @Override
         protected String doInBackground(String... arg0) {
-            // The cache must be enabled for getDrawingCache to return a bitmap of the layout. It
-            // is turned off again once the bitmap has been saved.
-            mContentRootView.setDrawingCacheEnabled(true);
-            Bitmap bitmap = mContentRootView.getDrawingCache();
-            prth = new Constant().saveToInternalStorageFinal(getApplicationContext(), bitmap);
-            mContentRootView.setDrawingCacheEnabled(false);
+            prth = new Constant().saveToInternalStorageFinal(getApplicationContext(), capture);
             return "Executed";
         }
         @Override
         protected void onPostExecute(String result) {
             lottieAnimationView.setVisibility(View.GONE);
+            if (prth == null) {
+                tv_applay.setEnabled(true);
+                Toast.makeText(getApplicationContext(), "The picture could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Intent intent = new Intent(getApplicationContext(), ShareActivity.class);
             intent.putExtra("prth",prth);
             startActivity(intent);

@@ -44,6 +44,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.rallarix.sareephoto.smartywomen.beautygirls.traditionalsuit.R;
@@ -57,8 +58,8 @@ import java.util.Iterator;
 
 public class ErasImageActivity extends AppCompatActivity {
     /**
-     * Holds the most recently created instance, assigned in onCreate, so other code can reach this
-     * screen statically.
+     * Holds the most recently created instance, assigned in onCreate and cleared in onDestroy, so
+     * other code can reach this screen statically.
      */
     public static Activity activity;
     private Bitmap bmp;
@@ -109,6 +110,14 @@ public class ErasImageActivity extends AppCompatActivity {
         setTollbarData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
     public void setTollbarData() {
         ImageView tv_apply = findViewById(R.id.tv_applay);
         TextView textView = (TextView) findViewById(R.id.tv_tital);
@@ -128,7 +137,7 @@ public class ErasImageActivity extends AppCompatActivity {
                 // finger dot and they do not end up in the captured drawing cache.
                 ErasImageActivity.this.drawImg.zoom();
                 ErasImageActivity.this.lottieAnimationView.setVisibility(View.VISIBLE);
-                // The drawing cache has to be enabled before the task runs, because doInBackground
+                // The drawing cache has to be enabled before the task runs, because onPreExecute
                 // reads rl_capture.getDrawingCache().
                 ErasImageActivity.this.rl_capture.setDrawingCacheEnabled(true);
                 new SaveImgOperation().execute(new String[0]);
@@ -830,23 +839,31 @@ public class ErasImageActivity extends AppCompatActivity {
     }
 
     /**
-     * Saves the captured layout off the main thread, then moves on to EditingActivity.
+     * Captures the layout on the main thread, saves it off the main thread, then moves on to
+     * EditingActivity; a failed save stays on this screen.
      */
     private class SaveImgOperation extends AsyncTask<String, Void, String> {
+        Bitmap capture;
+
         @Override
         protected void onPreExecute() {
+            // Draws rl_capture into its cache here, on the UI thread, and copies it for the save.
+            capture = ErasImageActivity.this.rl_capture.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         }
 
         @Override
         protected String doInBackground(String... params) {
-            // Stores whatever rl_capture showed when its drawing cache was enabled just before
-            // execute.
-            new Constant().saveToInternalStorage(ErasImageActivity.this.getApplicationContext(), ErasImageActivity.this.rl_capture.getDrawingCache());
-            return "Executed";
+            // Stores what rl_capture showed when apply was tapped; null when the save failed.
+            return new Constant().saveToInternalStorage(ErasImageActivity.this.getApplicationContext(), capture);
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                ErasImageActivity.this.lottieAnimationView.setVisibility(View.GONE);
+                Toast.makeText(ErasImageActivity.this.getApplicationContext(), "The picture could not be saved", Toast.LENGTH_SHORT).show();
+                return;
+            }
             // Waits one second on the main thread before hiding the progress animation and opening
             // the editor.
             new Handler().postDelayed(new Runnable() {

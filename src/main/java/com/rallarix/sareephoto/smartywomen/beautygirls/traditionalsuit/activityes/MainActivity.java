@@ -124,11 +124,7 @@ public class MainActivity extends AppCompatActivity implements MenuItemClickList
 
         @Override
         protected void onPreExecute() {
-        }
-
-        @Override
-        protected String doInBackground(String... params) {
-
+            // Runs on the UI thread, so touch cannot change the views while they are read.
             // The view's own matrix already carries the touch-applied scale, rotation and
             // translation, so the captured face matches what is on screen.
             Matrix matrix = iv_face.getMatrix();
@@ -143,6 +139,10 @@ public class MainActivity extends AppCompatActivity implements MenuItemClickList
             // The suit is captured the same way, without an extra rotation, so only the view's own
             // matrix is applied.
             suitBitmap = Bitmap.createBitmap(csoucr_suit,0,0,csoucr_suit.getWidth(),csoucr_suit.getHeight(),matrix_suit,true);
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
             return "Executed";
         }
 

@@ -21,6 +21,7 @@ public class SplashActivity extends Activity {
     public static ArrayList<String> FileNameList = new ArrayList<>();
     public static ArrayList<String> FileSize = new ArrayList<>();
     AdManager adManager;
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,7 +34,7 @@ public class SplashActivity extends Activity {
         adManager.createAd(getApplicationContext());
 
 
-        Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
                 Intent i = new Intent(SplashActivity.this, OptionActivity.class);
@@ -43,6 +44,13 @@ public class SplashActivity extends Activity {
                 finish();
             }
         }, 2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early cancels the pending start of the option screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class xtraA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<File> pathm;
 
     public xtraA(Activity context, ArrayList<File> pathm) {

@@ -19,7 +19,6 @@ import com.rallarix.sareephoto.smartywomen.beautygirls.traditionalsuit.model.Men
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -528,12 +527,13 @@ public class Constant {
 
     /**
      * Decodes the image at uri, scaled so its longer side is at most the larger of x and y and
-     * rotated upright from its EXIF tag. Returns null if decoding runs out of memory; an
-     * IOException from opening the descriptor propagates to the caller.
+     * rotated upright from its EXIF tag. Returns null if the content cannot be decoded or decoding
+     * runs out of memory; an IOException from opening the descriptor propagates to the caller.
      */
     public static Bitmap getBitmapFromUri(Context context, Uri uri, float x, float y) throws IOException {
+        ParcelFileDescriptor parcelFileDescriptor = null;
         try {
-            ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
+            parcelFileDescriptor = context.getContentResolver().openFileDescriptor(uri, "r");
             FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
 
             BitmapFactory.Options checkopt = new BitmapFactory.Options();
@@ -549,10 +549,12 @@ public class Constant {
             // larger of x and y, e.g. x=720, y=1280 gives 1280.
             opt.inSampleSize = ImageUtils.getClosestResampleSize(checkopt.outWidth, checkopt.outHeight, (int) ((x > y) ? x : y));
 
-            // The same descriptor is decoded a second time after the bounds pass. If this decode
-            // fails it returns null, and the getWidth call below throws a NullPointerException,
-            // which the OutOfMemoryError handler does not catch.
+            // The same descriptor is decoded a second time after the bounds pass; content that
+            // cannot be decoded gives null.
             Bitmap image = BitmapFactory.decodeFileDescriptor(fileDescriptor, null, opt);
+            if (image == null) {
+                return null;
+            }
 
             Matrix matrix = new Matrix();
 
@@ -587,25 +589,24 @@ public class Constant {
             // than a copy.
             Bitmap bm = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
 
-            // The descriptor is closed only on the success path. An exception or OutOfMemoryError
-            // before this line leaves it open.
-            parcelFileDescriptor.close();
-
-
             return bm;
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
 
             return null;
+        } finally {
+            // Closed on every path, including a failed decode or an OutOfMemoryError.
+            if (parcelFileDescriptor != null) {
+                parcelFileDescriptor.close();
+            }
         }
     }
 
     /**
      * Writes the bitmap to a fixed file, profile.jpg, in a "Women Photo Suit" folder under
      * external storage, overwriting the file on every call. Stores that file's path in
-     * tempImagePath and returns the folder path, not the file path. Write failures are only
-     * printed, so the folder path is returned and tempImagePath is updated even when nothing was
-     * saved.
+     * tempImagePath and returns the folder path, not the file path. When the write fails it
+     * returns null and leaves tempImagePath as it was.
      */
     public String saveToInternalStorage(Context context, Bitmap bitmapImage) {
 
@@ -613,7 +614,7 @@ public class Constant {
             File directory = new File(Environment.getExternalStorageDirectory()+"/Women Photo Suit");
             if (!directory.exists()) {
                 // mkdirs may fail, for example without storage permission. Its result is ignored,
-                // so a failure only shows up as the FileOutputStream exception caught below.
+                // so a failure shows up as the FileOutputStream exception caught below.
                 directory.mkdirs();
             }
             File mypath = new File(directory, "profile.jpg");
@@ -627,6 +628,7 @@ public class Constant {
                 bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
             } catch (Exception e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (fos != null) {
                     try {
@@ -656,14 +658,14 @@ public class Constant {
 
     /**
      * Returns null when the file does not exist or cannot be decoded. The FileInputStream opened
-     * here is never closed.
+     * here is closed once decoded.
      */
     public Bitmap loadImageFromStorage(String path) {
         Bitmap b = null;
-        try {
-            File f = new File(path);
-            b = BitmapFactory.decodeStream(new FileInputStream(f));
-        } catch (FileNotFoundException e) {
+        File f = new File(path);
+        try (FileInputStream in = new FileInputStream(f)) {
+            b = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return b;
@@ -672,8 +674,8 @@ public class Constant {
     /**
      * Saves under a folder named after the app_name string resource, using a new file name each
      * time built from epoch seconds. Two saves within the same second therefore write to the same
-     * file, and the later one overwrites the earlier. Returns the file path even when the write
-     * failed, because failures are only printed.
+     * file, and the later one overwrites the earlier. Returns the file path, or null when the
+     * write failed.
      */
     public String saveToInternalStorageFinal(Context context, Bitmap bitmapImage) {
         ContextWrapper cw = new ContextWrapper(context);
@@ -692,6 +694,7 @@ public class Constant {
             bitmapImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (fos != null) {
                 try {

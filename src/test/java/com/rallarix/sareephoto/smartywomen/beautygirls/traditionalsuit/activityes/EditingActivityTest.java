@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -24,12 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -86,15 +92,35 @@ public class EditingActivityTest {
         answer(openPicker(0), 1);
         assertEquals((int) Constant.getBackgroundList().get(1), shadowOf(background.getDrawable()).getCreatedFromResId());
 
+        // the picture is the layout as it was at the tap, even if the save runs later
+        Bitmap tapped = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(tapped));
+        List<Runnable> later = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
         editor.findViewById(R.id.tv_applay).performClick();
+        background.setImageDrawable(new ColorDrawable(Color.GREEN));
+        later.forEach(Runnable::run);
         TestSupport.waitUntil(() -> shadowOf(editor).peekNextStartedActivity() != null);
         Intent share = shadowOf(editor).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         File saved = new File(share.getStringExtra("prth"));
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Women Photo Suit"), saved.getParentFile());
         assertTrue(saved.getName().matches("Police_\\d+\\.jpg"));
-        assertEquals(root.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(root.getWidth(), picture.getWidth());
+        assertEquals(tapped.getPixel(1, 1), picture.getPixel(1, 1));
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void failedSaveStaysInEditor() throws Exception {
+        new File(Environment.getExternalStorageDirectory(), "Women Photo Suit").createNewFile();
+        editor.findViewById(R.id.tv_applay).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("The picture could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertFalse(editor.isFinishing());
+        assertTrue(editor.findViewById(R.id.tv_applay).isEnabled());
     }
 
     @Test

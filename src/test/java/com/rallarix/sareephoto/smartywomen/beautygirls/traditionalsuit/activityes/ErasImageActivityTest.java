@@ -10,6 +10,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Environment;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.rallarix.sareephoto.smartywomen.beautygirls.traditionalsuit.R;
@@ -23,8 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -99,7 +103,12 @@ public class ErasImageActivityTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "Women Photo Suit/profile.jpg");
         saved.delete();
         Constant.tempImagePath = "";
+        // the face shown at the tap is saved, even if the save runs later
+        List<Runnable> later = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(later::add);
         a.findViewById(R.id.tv_applay).performClick();
+        v.setVisibility(View.INVISIBLE);
+        later.forEach(Runnable::run);
         TestSupport.waitUntil(() -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             return shadowOf(a).peekNextStartedActivity() != null;
@@ -107,7 +116,10 @@ public class ErasImageActivityTest {
         assertEquals(EditingActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals(saved.getAbsolutePath(), Constant.tempImagePath);
-        assertEquals(a.findViewById(R.id.rl_capture).getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        View capture = a.findViewById(R.id.rl_capture);
+        Bitmap picture = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(capture.getWidth(), picture.getWidth());
+        assertEquals(Color.RED, picture.getPixel(capture.getWidth() / 2, capture.getHeight() / 2));
     }
 
     @Test

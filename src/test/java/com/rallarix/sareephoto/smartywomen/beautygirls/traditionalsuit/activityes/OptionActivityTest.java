@@ -9,6 +9,7 @@ import android.util.DisplayMetrics;
 import android.widget.ImageView;
 
 import com.rallarix.sareephoto.smartywomen.beautygirls.traditionalsuit.R;
+import com.rallarix.sareephoto.smartywomen.beautygirls.traditionalsuit.utils.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +91,7 @@ public class OptionActivityTest {
         assertNull(ShadowToast.getTextOfLatestToast());
         assertNull(pick(OptionActivity.RESULT_OK, Uri.fromFile(text)));
         assertEquals("This picture cannot be read", ShadowToast.getTextOfLatestToast());
+        assertNull(Constant.getBitmapFromUri(option, Uri.fromFile(text), 100, 100));
         ShadowToast.reset();
         assertNull(pick(OptionActivity.RESULT_OK, Uri.fromFile(new File(text.getParent(), "gone.jpg"))));
         assertEquals("This picture cannot be read", ShadowToast.getTextOfLatestToast());
