@@ -56,23 +56,23 @@ public class BackgroundSelectActivity extends AppCompatActivity implements MenuI
     private ArrayList<Integer> getPictureList(int stickerType) {
         switch (stickerType) {
             case 1:
-                return Constant.getCapsList();
+                return Constant.getHairList();
             case 2:
-                return Constant.getHairsList();
+                return Constant.getBindiList();
             case 3:
-                return Constant.getGunsList();
+                return Constant.getEarringList();
             case 4:
-                return Constant.getBeardsList();
+                return Constant.getEyebrowList();
             case 5:
-                return Constant.getMochsList();
+                return Constant.getTikaList();
             case 6:
                 return Constant.getGlassList();
             case 7:
-                return Constant.getFlagsList();
+                return Constant.getNoseRingList();
             case 8:
-                return Constant.getLipssList();
+                return Constant.getLipsList();
             case 9:
-                return Constant.getLenssList();
+                return Constant.getLensList();
             case 10:
                 return Constant.getJwelList();
             case 11:

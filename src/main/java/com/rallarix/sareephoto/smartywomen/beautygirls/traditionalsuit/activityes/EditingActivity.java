@@ -316,24 +316,24 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
             if (this.stickerType == 0) {
                 iv_background.setImageResource(Constant.getBackgroundList().get(this.background_position));
             }else if(this.stickerType == 1){
-                addStickerView(Constant.getCapsList().get(this.background_position));
+                addStickerView(Constant.getHairList().get(this.background_position));
             }
              else if(this.stickerType ==2){
-                addStickerView(Constant.getHairsList().get(this.background_position));
+                addStickerView(Constant.getBindiList().get(this.background_position));
             }else if(this.stickerType ==3){
-                addStickerView(Constant.getGunsList().get(this.background_position));
+                addStickerView(Constant.getEarringList().get(this.background_position));
             }else if(this.stickerType==4){
-                addStickerView(Constant.getBeardsList().get(this.background_position));
+                addStickerView(Constant.getEyebrowList().get(this.background_position));
             }else if(this.stickerType==5){
-                addStickerView(Constant.getMochsList().get(this.background_position));
+                addStickerView(Constant.getTikaList().get(this.background_position));
             }else if(this.stickerType==6){
                 addStickerView(Constant.getGlassList().get(this.background_position));
             }else if(this.stickerType==7){
-                addStickerView(Constant.getFlagsList().get(this.background_position));
+                addStickerView(Constant.getNoseRingList().get(this.background_position));
             }else if(this.stickerType==8){
-                addStickerView(Constant.getLipssList().get(this.background_position));
+                addStickerView(Constant.getLipsList().get(this.background_position));
             }else if(this.stickerType==9){
-                addStickerView(Constant.getLenssList().get(this.background_position));
+                addStickerView(Constant.getLensList().get(this.background_position));
             }else if(this.stickerType==10){
                 addStickerView(Constant.getJwelList().get(this.background_position));
             }else if(this.stickerType==11){

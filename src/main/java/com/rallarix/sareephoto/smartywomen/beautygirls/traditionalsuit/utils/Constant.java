@@ -70,8 +70,8 @@ public class Constant {
     /**
      * Rebuilds the shared list in a fixed order of twelve entries. The list position is the only
      * link between a menu item and its item list, and some icon resource names do not match their
-     * labels (e.g. icm_caps is labelled "Hair"). The labels here are the ones shown, whatever the
-     * names of the matching getters or fields say.
+     * labels (e.g. icm_caps is labelled "Hair"). The labels here are the ones shown, and the
+     * getters are named after them; the fields behind some getters keep older names.
      */
     public static ArrayList<MenuModel> getEditBottomMenuList() {
         EditBottomMenuList.clear();
@@ -231,10 +231,10 @@ public class Constant {
     }
 
     /**
-     * Despite the name, this returns the women_hair drawables, which line up with the "Hair" menu
+     * The women_hair drawables, which line up with the "Hair" menu
      * entry. Entry 017 comes after 018, so position and file number differ for those two items.
      */
-    public static ArrayList<Integer> getCapsList() {
+    public static ArrayList<Integer> getHairList() {
         capsList.clear();
         capsList.add(R.drawable.image_styles_women_hair_01);
         capsList.add(R.drawable.image_styles_women_hair_02);
@@ -274,7 +274,7 @@ public class Constant {
      * Returns the bindi drawables. Numbers 26 to 29 are interleaved after 01 to 04, so a position
      * does not equal the file number.
      */
-    public static ArrayList<Integer> getHairsList() {
+    public static ArrayList<Integer> getBindiList() {
         hairsList.clear();
         hairsList.add(R.drawable.image_bindi_01);
         hairsList.add(R.drawable.image_bindi_26);
@@ -308,7 +308,7 @@ public class Constant {
         return hairsList;
     }
 
-    public static ArrayList<Integer> getGunsList() {
+    public static ArrayList<Integer> getEarringList() {
         gunsList.clear();
         gunsList.add(R.drawable.image_earring_01);
         gunsList.add(R.drawable.image_earring_02);
@@ -343,7 +343,7 @@ public class Constant {
      * Lashes 01 to 16 come first, then brows 01 to 17, giving 33 items in total under the
      * "Eyebrow" menu entry.
      */
-    public static ArrayList<Integer> getBeardsList() {
+    public static ArrayList<Integer> getEyebrowList() {
         beardsList.clear();
         beardsList.add(R.drawable.image_macho_women_lashes_01);
         beardsList.add(R.drawable.image_macho_women_lashes_02);
@@ -381,7 +381,7 @@ public class Constant {
         return beardsList;
     }
 
-    public static ArrayList<Integer> getMochsList() {
+    public static ArrayList<Integer> getTikaList() {
         mochsList.clear();
         mochsList.add(R.drawable.image_tikka_01);
         mochsList.add(R.drawable.image_tikka_02);
@@ -425,7 +425,7 @@ public class Constant {
         return glassList;
     }
 
-    public static ArrayList<Integer> getFlagsList() {
+    public static ArrayList<Integer> getNoseRingList() {
         FlagsList.clear();
         FlagsList.add(R.drawable.image_nose_ring_01);
         FlagsList.add(R.drawable.image_nose_ring_02);
@@ -451,7 +451,7 @@ public class Constant {
     /**
      * Starts at lips_02; there is no 01 entry, so index 0 maps to file 02.
      */
-    public static ArrayList<Integer> getLipssList() {
+    public static ArrayList<Integer> getLipsList() {
         LipsList.clear();
         LipsList.add(R.drawable.image_macho_women_lips_02);
         LipsList.add(R.drawable.image_macho_women_lips_03);
@@ -473,7 +473,7 @@ public class Constant {
         return LipsList;
     }
 
-    public static ArrayList<Integer> getLenssList() {
+    public static ArrayList<Integer> getLensList() {
         LensList.clear();
         LensList.add(R.drawable.image_styles_women_lens_01);
         LensList.add(R.drawable.image_styles_women_lens_02);
