@@ -1,7 +1,6 @@
 package com.rallarix.sareephoto.smartywomen.beautygirls.traditionalsuit.utils;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -566,13 +565,12 @@ public class Constant {
                 // Width and height get separate factors taken from getResampling's
                 // outWidth/outHeight, so the aspect ratio is kept only as far as those two values
                 // keep it.
-                matrix.postScale(((float) features.outWidth) / ((float) image.getWidth()), ((float) features.outHeight) / ((float) image.getHeight()));
+                matrix.postScale((float) features.outWidth / image.getWidth(), (float) features.outHeight / image.getHeight());
             }
 
             String realPath = ImageUtils.getRealPathFromURI(uri, context);
-            // Build.VERSION.SDK is the legacy string form of the API level. Parsing it into an
-            // Integer limits the EXIF read to API levels above 4.
-            if (new Integer(Build.VERSION.SDK).intValue() > 4) {
+            // Limits the EXIF read to API levels above 4.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.DONUT) {
                 int rotate = ExifUtils.getExifRotation(realPath);
 
                 //Rotate the image
@@ -587,9 +585,7 @@ public class Constant {
             // The filter flag set to true gives bilinear smoothing when the matrix scales. When
             // the matrix is identity, createBitmap may hand back the source bitmap itself rather
             // than a copy.
-            Bitmap bm = Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
-
-            return bm;
+            return Bitmap.createBitmap(image, 0, 0, image.getWidth(), image.getHeight(), matrix, true);
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
 
@@ -610,7 +606,6 @@ public class Constant {
      */
     public String saveToInternalStorage(Context context, Bitmap bitmapImage) {
 
-            ContextWrapper cw = new ContextWrapper(context);
             File directory = new File(Environment.getExternalStorageDirectory()+"/Women Photo Suit");
             if (!directory.exists()) {
                 // mkdirs may fail, for example without storage permission. Its result is ignored,
@@ -678,7 +673,6 @@ public class Constant {
      * write failed.
      */
     public String saveToInternalStorageFinal(Context context, Bitmap bitmapImage) {
-        ContextWrapper cw = new ContextWrapper(context);
         File directory = new File(Environment.getExternalStorageDirectory().getPath() + "/"+context.getResources().getString(R.string.app_name)+"/" );
         directory.mkdirs();
         // Dividing System.currentTimeMillis() by 1000 gives seconds, so e.g. 1700000000123 ms
@@ -705,17 +699,16 @@ public class Constant {
             }
         }
 
-        Log.e("TAG", "saveToInternalStorage: "+mypath.getAbsolutePath() );
+        Log.e("TAG", "saveToInternalStorageFinal: "+mypath.getAbsolutePath() );
         return mypath.getAbsolutePath();
     }
 
     /**
      * Converts dp to pixels using the system display density, not the given context, so the
-     * context's resources (r) are unused. The cast truncates: 10 dp at density 2.625 is 26.25 and
+     * context is unused. The cast truncates: 10 dp at density 2.625 is 26.25 and
      * becomes 26 px.
      */
     public static int dpToPx(Context context, int dp) {
-        Resources r = context.getResources();
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
