@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
+import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -70,7 +71,7 @@ public class ErasImageActivity extends AppCompatActivity {
      * mask, so its order decides which stroke wins where erase and repair overlap.
      */
     ArrayList<MyBean> erasePaths = new ArrayList<>();
-    private ImageView image_Erase;
+    private ImageView image_erase;
     private ImageView image_redo;
     private ImageView image_repair;
     private ImageView image_undo;
@@ -120,8 +121,8 @@ public class ErasImageActivity extends AppCompatActivity {
 
     public void setTollbarData() {
         ImageView tv_apply = findViewById(R.id.tv_applay);
-        TextView textView = (TextView) findViewById(R.id.tv_tital);
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        TextView textView = findViewById(R.id.tv_tital);
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ErasImageActivity.this.finish();
@@ -140,7 +141,7 @@ public class ErasImageActivity extends AppCompatActivity {
                 // The drawing cache has to be enabled before the task runs, because onPreExecute
                 // reads rl_capture.getDrawingCache().
                 ErasImageActivity.this.rl_capture.setDrawingCacheEnabled(true);
-                new SaveImgOperation().execute(new String[0]);
+                new SaveImgOperation().execute();
             }
         });
     }
@@ -152,7 +153,7 @@ public class ErasImageActivity extends AppCompatActivity {
                 // Every tool button first resets all five icons and labels to the idle color and
                 // then highlights itself, so exactly one tool appears selected.
                 ErasImageActivity.this.setColor();
-                ErasImageActivity.this.image_Erase.setColorFilter(ContextCompat.getColor(ErasImageActivity.this.getApplicationContext(), R.color.color_amber));
+                ErasImageActivity.this.image_erase.setColorFilter(ContextCompat.getColor(ErasImageActivity.this.getApplicationContext(), R.color.color_amber));
                 ErasImageActivity.this.txt_erase.setTextColor(ContextCompat.getColor(ErasImageActivity.this.getApplicationContext(), R.color.color_amber));
                 ErasImageActivity.this.drawImg.eraser();
                 // Re-inverting is needed because panning or scaling in zoom mode changes matrix,
@@ -220,8 +221,8 @@ public class ErasImageActivity extends AppCompatActivity {
                 // 40 gives a stroke width of 40 and a radius of 20, and that radius also sizes the
                 // cursor drawn in onDraw.
                 if (progress > 25) {
-                    ErasImageActivity.this.drawImg.paintA.setStrokeWidth((float) progress);
-                    ErasImageActivity.this.drawImg.brushRadius = (((float) progress) * 1.0f) / 2.0f;
+                    ErasImageActivity.this.drawImg.brushPaint.setStrokeWidth(progress);
+                    ErasImageActivity.this.drawImg.brushRadius = progress / 2.0f;
                 }
                 ErasImageActivity.this.drawImg.invalidate();
             }
@@ -258,33 +259,32 @@ public class ErasImageActivity extends AppCompatActivity {
         // null, and onDraw then shows the "No image" text.
         this.bmp = MainActivity.faceBitmap;
         this.bmpSuit = MainActivity.suitBitmap;
-        this.lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
-        this.rl_capture = (RelativeLayout) findViewById(R.id.rl_capture);
-        this.imgErase = (LinearLayout) findViewById(R.id.imgErase);
-        this.imgRedo = (LinearLayout) findViewById(R.id.redo);
-        this.imgUndo = (LinearLayout) findViewById(R.id.undo);
-        this.imgRepair = (LinearLayout) findViewById(R.id.imgRepair);
-        this.imgZoom = (LinearLayout) findViewById(R.id.imgZoom);
-        this.iv_suit = (ImageView) findViewById(R.id.iv_suit);
-        this.image_Erase = (ImageView) findViewById(R.id.image_erase);
-        this.image_redo = (ImageView) findViewById(R.id.image_redo);
-        this.image_undo = (ImageView) findViewById(R.id.image_undo);
-        this.image_repair = (ImageView) findViewById(R.id.image_repair);
-        this.image_zoom = (ImageView) findViewById(R.id.image_zoom);
-        this.txt_erase = (TextView) findViewById(R.id.txt_erase);
-        this.txt_redo = (TextView) findViewById(R.id.txt_redo);
-        this.txt_undo = (TextView) findViewById(R.id.txt_undo);
-        this.txt_repair = (TextView) findViewById(R.id.txt_repair);
-        this.txt_zoom = (TextView) findViewById(R.id.txt_zoom);
-        this.seek1 = (SeekBar) findViewById(R.id.seek1);
-        this.seek2 = (SeekBar) findViewById(R.id.seek2);
+        this.lottieAnimationView = findViewById(R.id.lottieAnimationView);
+        this.rl_capture = findViewById(R.id.rl_capture);
+        this.imgErase = findViewById(R.id.imgErase);
+        this.imgRedo = findViewById(R.id.redo);
+        this.imgUndo = findViewById(R.id.undo);
+        this.imgRepair = findViewById(R.id.imgRepair);
+        this.imgZoom = findViewById(R.id.imgZoom);
+        this.iv_suit = findViewById(R.id.iv_suit);
+        this.image_erase = findViewById(R.id.image_erase);
+        this.image_redo = findViewById(R.id.image_redo);
+        this.image_undo = findViewById(R.id.image_undo);
+        this.image_repair = findViewById(R.id.image_repair);
+        this.image_zoom = findViewById(R.id.image_zoom);
+        this.txt_erase = findViewById(R.id.txt_erase);
+        this.txt_redo = findViewById(R.id.txt_redo);
+        this.txt_undo = findViewById(R.id.txt_undo);
+        this.txt_repair = findViewById(R.id.txt_repair);
+        this.txt_zoom = findViewById(R.id.txt_zoom);
+        this.seek1 = findViewById(R.id.seek1);
+        this.seek2 = findViewById(R.id.seek2);
         // These calls run before click attaches the listeners, so they only position the sliders
         // and do not touch the brush or offset; the view keeps its own defaults of radius 25 and
         // offset 140.
         this.seek1.setProgress(25);
         this.seek2.setProgress(70);
-        this.ln1 = (RelativeLayout) findViewById(R.id.ln1);
-        new RelativeLayout.LayoutParams(-1, -2);
+        this.ln1 = findViewById(R.id.ln1);
         try {
             // The view gets this activity so it can reach the shared stroke lists.
             this.drawImg = new EraserView(this, getApplicationContext(), this.bmp);
@@ -308,8 +308,8 @@ public class ErasImageActivity extends AppCompatActivity {
      * Puts every tool icon and label into the idle color; callers then recolor the chosen tool.
      */
     public void setColor() {
-        Log.d("TAG", "setColor: " + this.image_Erase);
-        this.image_Erase.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_amber2));
+        Log.d("TAG", "setColor: " + this.image_erase);
+        this.image_erase.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_amber2));
         this.image_zoom.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_amber2));
         this.image_repair.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_amber2));
         this.image_redo.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.color_amber2));
@@ -339,7 +339,7 @@ public class ErasImageActivity extends AppCompatActivity {
                 this.drawImg.zoom();
                 this.rl_capture.setDrawingCacheEnabled(true);
                 this.lottieAnimationView.setVisibility(View.VISIBLE);
-                new SaveImgOperation().execute(new String[0]);
+                new SaveImgOperation().execute();
                 break;
         }
         return true;
@@ -367,13 +367,13 @@ public class ErasImageActivity extends AppCompatActivity {
      */
     public class EraserView extends View {
         final ErasImageActivity eraserActivity;
-        public Context context1;
+        public Context context;
         /**
          * Places the eraser thumb image around the cursor; it is rebuilt on every draw.
          */
-        private Matrix matrix1;
-        private int with;
-        private int heigth;
+        private Matrix thumbMatrix;
+        private int width;
+        private int height;
         private float x;
         private float y;
         float touchX;
@@ -381,11 +381,11 @@ public class ErasImageActivity extends AppCompatActivity {
         /**
          * Anchor of a one-finger pan in zoom mode, taken on touch-down.
          */
-        PointF pointFA;
+        PointF startPoint;
         /**
          * Midpoint of the two fingers when a pinch starts, used as the scale pivot.
          */
-        PointF pointFB;
+        PointF pinchMidPoint;
         /**
          * Maps bitmap pixels to view pixels; onDraw draws the mask through it.
          */
@@ -394,7 +394,7 @@ public class ErasImageActivity extends AppCompatActivity {
          * Copy of matrix taken when a gesture starts, so each move rebuilds the transform from
          * that snapshot plus the total finger movement instead of piling up small changes.
          */
-        public Matrix matrix2;
+        public Matrix startMatrix;
         float startAngle;
         float currentAngle;
         /**
@@ -422,11 +422,11 @@ public class ErasImageActivity extends AppCompatActivity {
          * Brush used on the mask: it clears pixels in erase mode and paints source pixels back
          * through a shader in repair mode.
          */
-        Paint paintA;
+        Paint brushPaint;
         /**
          * Fill used for the cursor circles drawn on screen.
          */
-        Paint paintB;
+        Paint cursorPaint;
         /**
          * true while drawing strokes, false while moving the image.
          */
@@ -435,7 +435,7 @@ public class ErasImageActivity extends AppCompatActivity {
         float cursorX;
         float cursorY;
         float cursorScale;
-        private Bitmap bitmap1;
+        private Bitmap thumbBitmap;
         Path mPath;
         float brushRadius;
 
@@ -447,12 +447,12 @@ public class ErasImageActivity extends AppCompatActivity {
             super(c);
             this.eraserActivity = eraserActivity;
             this.toggle = true;
-            this.context1 = c;
+            this.context = c;
             this.matrix = new Matrix();
-            this.matrix2 = new Matrix();
+            this.startMatrix = new Matrix();
             this.touchMode = 0;
-            this.pointFA = new PointF();
-            this.pointFB = new PointF();
+            this.startPoint = new PointF();
+            this.pinchMidPoint = new PointF();
             this.startDistance = 1.0f;
             this.touchCoords = null;
             this.startAngle = 0.0f;
@@ -463,30 +463,30 @@ public class ErasImageActivity extends AppCompatActivity {
             this.cursorScale = 0.0f;
             this.touchX = 50.0f;
             this.touchY = 100.0f;
-            // Flag 1 turns on antialiasing; the CLEAR transfer mode makes every stroke remove mask
-            // pixels until repair swaps it out.
-            this.paintA = new Paint(1);
-            this.paintA.setStyle(Paint.Style.STROKE);
-            this.paintA.setColor(ContextCompat.getColor(ErasImageActivity.this.getApplicationContext(), R.color.color_eraser1));
-            this.paintA.setDither(true);
-            this.paintA.setStrokeJoin(Paint.Join.ROUND);
-            this.paintA.setStrokeWidth(this.brushRadius * 2.0f);
-            this.paintA.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            this.paintB = new Paint(1);
-            this.paintB.setStyle(Paint.Style.FILL);
-            this.paintB.setStrokeWidth(5.0f);
-            this.paintB.setColor(ContextCompat.getColor(ErasImageActivity.this.getApplicationContext(), R.color.color_eraser1));
+            // The CLEAR transfer mode makes every stroke remove mask pixels until repair swaps it
+            // out.
+            this.brushPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            this.brushPaint.setStyle(Paint.Style.STROKE);
+            this.brushPaint.setColor(ContextCompat.getColor(ErasImageActivity.this.getApplicationContext(), R.color.color_eraser1));
+            this.brushPaint.setDither(true);
+            this.brushPaint.setStrokeJoin(Paint.Join.ROUND);
+            this.brushPaint.setStrokeWidth(this.brushRadius * 2.0f);
+            this.brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            this.cursorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            this.cursorPaint.setStyle(Paint.Style.FILL);
+            this.cursorPaint.setStrokeWidth(5.0f);
+            this.cursorPaint.setColor(ContextCompat.getColor(ErasImageActivity.this.getApplicationContext(), R.color.color_eraser1));
             this.mPath = new Path();
             // The thumb image is scaled in onDraw so its width always equals the brush diameter.
-            this.bitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.eraser_thumb);
-            this.matrix1 = new Matrix();
+            this.thumbBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.eraser_thumb);
+            this.thumbMatrix = new Matrix();
         }
 
         @Override
         protected void onSizeChanged(int w, int h, int oldw, int oldh) {
             super.onSizeChanged(w, h, oldw, oldh);
-            this.with = w;
-            this.heigth = h;
+            this.width = w;
+            this.height = h;
             // Rebuilding here is what gives the mask its real scale, since the width and height
             // are 0 before the first layout.
             setBitmap(this.bitmap);
@@ -499,8 +499,8 @@ public class ErasImageActivity extends AppCompatActivity {
                 // The larger of the two ratios is kept, in scaleY, so the image fills the view on
                 // both axes and may overflow one; a 1080 by 1500 view and a 540 by 1000 bitmap
                 // give 2.0 and 1.5, so the scale is 2.0.
-                float scaleX = (((float) this.with) * 1.0f) / (((float) bitmap.getWidth()) * 1.0f);
-                float scaleY = (((float) this.heigth) * 1.0f) / (((float) bitmap.getHeight()) * 1.0f);
+                float scaleX = (float) this.width / bitmap.getWidth();
+                float scaleY = (float) this.height / bitmap.getHeight();
                 if (scaleX > scaleY) {
                     scaleY = scaleX;
                 }
@@ -533,28 +533,28 @@ public class ErasImageActivity extends AppCompatActivity {
                     // The brush point sits cursorOffset pixels above the finger so the finger does
                     // not hide it.
                     this.cursorX = this.touchX;
-                    this.cursorY = this.touchY - ((float) this.cursorOffset);
+                    this.cursorY = this.touchY - this.cursorOffset;
                     // Scales the thumb so its width matches the brush diameter; with radius 25 and
                     // a 100-pixel-wide thumb the scale is 0.5, and the translate then centres it
                     // on the cursor.
-                    this.cursorScale = (this.brushRadius * 2.0f) / (((float) this.bitmap1.getWidth()) * 1.0f);
-                    this.matrix1.setScale(this.cursorScale, this.cursorScale);
-                    this.matrix1.postTranslate(this.cursorX - this.brushRadius, this.cursorY - this.brushRadius);
-                    canvas.drawCircle(this.cursorX, this.cursorY, this.brushRadius, this.paintB);
-                    canvas.drawBitmap(this.bitmap1, this.matrix1, null);
+                    this.cursorScale = (this.brushRadius * 2.0f) / this.thumbBitmap.getWidth();
+                    this.thumbMatrix.setScale(this.cursorScale, this.cursorScale);
+                    this.thumbMatrix.postTranslate(this.cursorX - this.brushRadius, this.cursorY - this.brushRadius);
+                    canvas.drawCircle(this.cursorX, this.cursorY, this.brushRadius, this.cursorPaint);
+                    canvas.drawBitmap(this.thumbBitmap, this.thumbMatrix, null);
                     // A small dot marks the real finger position, with a radius of one fortieth of
                     // the view width.
-                    canvas.drawCircle(this.touchX, this.touchY, (float) (this.with / 40), this.paintB);
+                    canvas.drawCircle(this.touchX, this.touchY, this.width / 40, this.cursorPaint);
                     // The stroke in progress is drawn into the mask on every redraw, through
                     // inverseMatrix, so erasing shows up while the finger is still moving.
                     this.maskCanvas.setMatrix(this.inverseMatrix);
-                    this.maskCanvas.drawPath(this.mPath, this.paintA);
+                    this.maskCanvas.drawPath(this.mPath, this.brushPaint);
                     return;
                 }
                 return;
             }
-            this.paintB.setTextSize(50.0f);
-            canvas.drawText("No image", (float) (this.with / 4), (float) (this.heigth / 2), this.paintB);
+            this.cursorPaint.setTextSize(50.0f);
+            canvas.drawText("No image", this.width / 4, this.height / 2, this.cursorPaint);
         }
 
         @Override
@@ -564,17 +564,15 @@ public class ErasImageActivity extends AppCompatActivity {
             this.touchX = event.getX();
             this.touchY = event.getY();
             float x = this.touchX;
-            float y = this.touchY - ((float) this.cursorOffset);
+            float y = this.touchY - this.cursorOffset;
             float currentDistance;
-            // The masked action codes are the standard MotionEvent constants: 0 down, 1 up, 2
-            // move, 5 a further pointer down.
-            switch (event.getAction() & 255) {
-                case 0:
+            switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_DOWN:
                     if (!this.toggle) {
                         // Snapshots the transform and the finger so moves can be applied relative
                         // to where the gesture started.
-                        this.matrix2.set(this.matrix);
-                        this.pointFA.set(event.getX(), event.getY());
+                        this.startMatrix.set(this.matrix);
+                        this.startPoint.set(event.getX(), event.getY());
                         this.touchMode = 1;
                         break;
                     } else {
@@ -586,19 +584,19 @@ public class ErasImageActivity extends AppCompatActivity {
                         down(x, y);
                         break;
                     }
-                case 1:
+                case MotionEvent.ACTION_UP:
                     if (this.toggle) {
                         finishStroke();
                         break;
                     }
                     break;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (!this.toggle) {
                         // Any mode other than 2 is treated as a one-finger pan from the touch-down
                         // point.
                         if (this.touchMode == 1 || this.touchMode != 2) {
-                            this.matrix.set(this.matrix2);
-                            this.matrix.postTranslate(event.getX() - this.pointFA.x, event.getY() - this.pointFA.y);
+                            this.matrix.set(this.startMatrix);
+                            this.matrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);
                             break;
                         } else {
                             currentDistance = getDistance(event);
@@ -607,20 +605,20 @@ public class ErasImageActivity extends AppCompatActivity {
                             // otherwise a start distance of 100 and a current one of 150 scale by
                             // 1.5 about the pinch midpoint.
                             if (currentDistance > 10.0f) {
-                                this.matrix.set(this.matrix2);
+                                this.matrix.set(this.startMatrix);
                                 float scale = currentDistance / this.startDistance;
-                                this.matrix.postScale(scale, scale, this.pointFB.x, this.pointFB.y);
+                                this.matrix.postScale(scale, scale, this.pinchMidPoint.x, this.pinchMidPoint.y);
                             }
                             // touchCoords is set by the first pinch and never cleared afterwards,
                             // so from then on two-finger moves also rotate about the view centre
                             // by the angle change since the pinch began.
                             if (this.touchCoords != null) {
                                 this.currentAngle = getAngle(event);
-                                this.matrix.postRotate(this.currentAngle - this.startAngle, (float) (getMeasuredWidth() / 2), (float) (getMeasuredHeight() / 2));
+                                this.matrix.postRotate(this.currentAngle - this.startAngle, getMeasuredWidth() / 2, getMeasuredHeight() / 2);
                                 break;
                             } else {
-                                this.matrix.set(this.matrix2);
-                                this.matrix.postTranslate(event.getX() - this.pointFA.x, event.getY() - this.pointFA.y);
+                                this.matrix.set(this.startMatrix);
+                                this.matrix.postTranslate(event.getX() - this.startPoint.x, event.getY() - this.startPoint.y);
                                 break;
                             }
                         }
@@ -628,14 +626,14 @@ public class ErasImageActivity extends AppCompatActivity {
                         move(x, y);
                         break;
                     }
-                case 5:
+                case MotionEvent.ACTION_POINTER_DOWN:
                     if (!this.toggle) {
                         // A further finger only starts a pinch when the fingers are more than 10
                         // pixels apart; the starting angle is recorded either way.
                         this.startDistance = getDistance(event);
                         if (this.startDistance > 10.0f) {
-                            this.matrix2.set(this.matrix);
-                            midPoint(this.pointFB, event);
+                            this.startMatrix.set(this.matrix);
+                            midPoint(this.pinchMidPoint, event);
                             this.touchMode = 2;
                         }
                         this.touchCoords = new float[4];
@@ -682,7 +680,7 @@ public class ErasImageActivity extends AppCompatActivity {
             // Extends the curve to the last accepted point, then records the stroke with the
             // inverse matrix and brush in use so reErase can replay it the same way.
             this.mPath.lineTo(this.x, this.y);
-            this.eraserActivity.erasePaths.add(new MyBean(this.mPath, this.inverseMatrix, this.paintA));
+            this.eraserActivity.erasePaths.add(new MyBean(this.mPath, this.inverseMatrix, this.brushPaint));
             this.mPath.reset();
         }
 
@@ -696,11 +694,11 @@ public class ErasImageActivity extends AppCompatActivity {
 
         public void eraser() {
             setToggle(true);
-            // Restores clearing mode: colour 0 and the CLEAR transfer mode remove mask pixels, and
-            // the repair shader is dropped.
-            this.paintA.setColor(0);
-            this.paintA.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            this.paintA.setShader(null);
+            // Restores clearing mode: a transparent colour and the CLEAR transfer mode remove mask
+            // pixels, and the repair shader is dropped.
+            this.brushPaint.setColor(Color.TRANSPARENT);
+            this.brushPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+            this.brushPaint.setShader(null);
         }
 
         public void repair() {
@@ -711,11 +709,11 @@ public class ErasImageActivity extends AppCompatActivity {
             // them paired.
             this.shader = new BitmapShader(this.sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             this.shader.setLocalMatrix(new Matrix(this.matrix));
-            this.paintA.setShader(this.shader);
-            // -1 is opaque white, so the shader supplies the colour at full alpha; removing the
+            this.brushPaint.setShader(this.shader);
+            // Opaque white, so the shader supplies the colour at full alpha; removing the
             // transfer mode makes the stroke paint normally instead of clearing.
-            this.paintA.setColor(-1);
-            this.paintA.setXfermode(null);
+            this.brushPaint.setColor(Color.WHITE);
+            this.brushPaint.setXfermode(null);
         }
 
         /**
@@ -732,11 +730,11 @@ public class ErasImageActivity extends AppCompatActivity {
          */
         public void reErase() {
             this.maskCanvas.setMatrix(new Matrix());
-            this.maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            this.maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             this.maskCanvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, null);
-            Iterator it = this.eraserActivity.erasePaths.iterator();
+            Iterator<MyBean> it = this.eraserActivity.erasePaths.iterator();
             while (it.hasNext()) {
-                MyBean myBean = (MyBean) it.next();
+                MyBean myBean = it.next();
                 this.maskCanvas.setMatrix(myBean.getMatrix());
                 this.maskCanvas.drawPath(myBean.getPath(), myBean.getPaint());
             }
@@ -746,7 +744,7 @@ public class ErasImageActivity extends AppCompatActivity {
             if (!this.eraserActivity.erasePaths.isEmpty()) {
                 // The newest stroke moves to the redo list and the rest are replayed; an empty
                 // list makes the call a no-op.
-                this.eraserActivity.redoPaths.add((MyBean) this.eraserActivity.erasePaths.remove(this.eraserActivity.erasePaths.size() - 1));
+                this.eraserActivity.redoPaths.add(this.eraserActivity.erasePaths.remove(this.eraserActivity.erasePaths.size() - 1));
                 reErase();
                 invalidate();
             }
@@ -756,7 +754,7 @@ public class ErasImageActivity extends AppCompatActivity {
             if (!this.eraserActivity.redoPaths.isEmpty()) {
                 // Moves the most recently undone stroke back to the end of the stroke list and
                 // replays all strokes.
-                this.eraserActivity.erasePaths.add((MyBean) this.eraserActivity.redoPaths.remove(this.eraserActivity.redoPaths.size() - 1));
+                this.eraserActivity.erasePaths.add(this.eraserActivity.redoPaths.remove(this.eraserActivity.redoPaths.size() - 1));
                 reErase();
                 invalidate();
             }
@@ -765,7 +763,7 @@ public class ErasImageActivity extends AppCompatActivity {
         public void reset() {
             AlertDialog.Builder builder;
             // Both branches build the same dialog.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this.eraserActivity);
             } else {
                 builder = new AlertDialog.Builder(this.eraserActivity);
@@ -797,15 +795,15 @@ public class ErasImageActivity extends AppCompatActivity {
          * Last valid angle and distance, returned when the event has fewer than two pointers.
          */
         float lastDegree;
-        float lastScore;
+        float lastDistance;
 
         // Angle between the first two pointers; falls back to the last value if a pointer is missing
         private float getAngle(MotionEvent event) {
             try {
-                Log.d("TAG", "m3049b1: " + ((float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))))));
+                Log.d("TAG", "getAngle: " + ((float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)))));
                 // atan2 of the pointer differences, in degrees; pointers at (100,100) and (0,0)
                 // give 45.
-                float degrees = (float) Math.toDegrees(Math.atan2((double) (event.getY(0) - event.getY(1)), (double) (event.getX(0) - event.getX(1))));
+                float degrees = (float) Math.toDegrees(Math.atan2(event.getY(0) - event.getY(1), event.getX(0) - event.getX(1)));
                 this.lastDegree = degrees;
                 return degrees;
             } catch (Exception e) {
@@ -821,12 +819,12 @@ public class ErasImageActivity extends AppCompatActivity {
                 float y = event.getY(0) - event.getY(1);
                 // Pointers 30 and 40 pixels apart on the two axes give a distance of 50.
                 double squared = x * x + y * y;
-                Log.d("TAG", "m3049b: " + Math.sqrt(squared));
+                Log.d("TAG", "getDistance: " + Math.sqrt(squared));
                 float sqrt = (float) Math.sqrt(squared);
-                this.lastScore = sqrt;
+                this.lastDistance = sqrt;
                 return sqrt;
             } catch (Exception e) {
-                return this.lastScore;
+                return this.lastDistance;
             }
         }
 

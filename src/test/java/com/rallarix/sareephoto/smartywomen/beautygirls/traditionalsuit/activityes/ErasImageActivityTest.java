@@ -138,7 +138,7 @@ public class ErasImageActivityTest {
         SeekBar size = a.findViewById(R.id.seek1);
         size.setProgress(60);
         size.setProgress(20);
-        assertEquals(60f, v.paintA.getStrokeWidth(), 0f);
+        assertEquals(60f, v.brushPaint.getStrokeWidth(), 0f);
         assertEquals(30f, v.brushRadius, 0f);
 
         stroke(R.id.imgErase, 20, 80, 50);
