@@ -128,17 +128,17 @@ public class MainActivity extends AppCompatActivity implements MenuItemClickList
             // The view's own matrix already carries the touch-applied scale, rotation and
             // translation, so the captured face matches what is on screen.
             Matrix matrix = iv_face.getMatrix();
-            Bitmap csoucr = getImageToBitmap(iv_face);
+            Bitmap faceSource = getImageToBitmap(iv_face);
             // Replaces the shared face bitmap before ErasImageActivity starts, so that screen
             // reads the transformed face, not the raw one.
-            faceBitmap = Bitmap.createBitmap(csoucr,0,0,csoucr.getWidth(),csoucr.getHeight(),matrix,true);
+            faceBitmap = Bitmap.createBitmap(faceSource,0,0,faceSource.getWidth(),faceSource.getHeight(),matrix,true);
 
             iv_suit.setDrawingCacheEnabled(true);
             Matrix matrix_suit = iv_suit.getMatrix();
-            Bitmap csoucr_suit = getImageToBitmap(iv_suit);
+            Bitmap suitSource = getImageToBitmap(iv_suit);
             // The suit is captured the same way, without an extra rotation, so only the view's own
             // matrix is applied.
-            suitBitmap = Bitmap.createBitmap(csoucr_suit,0,0,csoucr_suit.getWidth(),csoucr_suit.getHeight(),matrix_suit,true);
+            suitBitmap = Bitmap.createBitmap(suitSource,0,0,suitSource.getWidth(),suitSource.getHeight(),matrix_suit,true);
         }
 
         @Override
@@ -185,29 +185,25 @@ public class MainActivity extends AppCompatActivity implements MenuItemClickList
                 break;
             case R.id.iv_flip_face:
                 iv_face.setDrawingCacheEnabled(true);
-                Bitmap csoucr5 = getImageToBitmap(iv_face);
-                int x5bm = csoucr5.getWidth();
-                int y5bm = csoucr5.getHeight();
-                Matrix matrix5 = new Matrix();
+                Bitmap faceSource = getImageToBitmap(iv_face);
+                Matrix faceFlip = new Matrix();
                 // A fresh matrix scaled by -1 on x mirrors the face horizontally; with a bitmap
                 // 200 wide, x = 10 maps to -10, and createBitmap shifts the result back into a
                 // 200-wide bitmap.
-                matrix5.postScale(-1f, 1f);
+                faceFlip.postScale(-1f, 1f);
                 // The flipped face becomes the shared face bitmap, so a later apply captures the
                 // flipped image.
-                faceBitmap = Bitmap.createBitmap(csoucr5, 0, 0, x5bm, y5bm, matrix5, true);
+                faceBitmap = Bitmap.createBitmap(faceSource, 0, 0, faceSource.getWidth(), faceSource.getHeight(), faceFlip, true);
                 iv_face.setImageBitmap(faceBitmap);
                 break;
             case R.id.iv_flip_suit:
                 iv_suit.setDrawingCacheEnabled(true);
-                Bitmap csoucr6 = getImageToBitmap(iv_suit);
-                int x6bm1 = csoucr6.getWidth();
-                int y6bm1 = csoucr6.getHeight();
+                Bitmap suitSource = getImageToBitmap(iv_suit);
                 // Unlike the face flip, this starts from the view's matrix, so any scale or
                 // translation it holds is baked into the flipped suit.
-                Matrix matrix6 = iv_suit.getMatrix();
-                matrix6.postScale(-1f, 1f);
-                suitBitmap = Bitmap.createBitmap(csoucr6, 0, 0, x6bm1, y6bm1, matrix6, true);
+                Matrix suitFlip = iv_suit.getMatrix();
+                suitFlip.postScale(-1f, 1f);
+                suitBitmap = Bitmap.createBitmap(suitSource, 0, 0, suitSource.getWidth(), suitSource.getHeight(), suitFlip, true);
                 iv_suit.setImageBitmap(suitBitmap);
 
                 break;
