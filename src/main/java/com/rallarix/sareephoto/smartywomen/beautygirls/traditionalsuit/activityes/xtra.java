@@ -71,13 +71,7 @@ public class xtra extends Activity {
                 if (!file.isDirectory()) {
                     if (file.getName().endsWith(".jpg")) {
                         inFiles.add(file);
-                        File file1 = new File(String.valueOf(file));
-                        String FileNames = file1.getName();
-                        long FileSizes = file1.getUsableSpace();
-                        FileNameList.add(FileNames);
-                        long s = file1.length();
-                        // Bytes to whole kilobytes, for example 250000 / 1024 = 244.
-                        s = s / 1024;
+                        FileNameList.add(file.getName());
                     }
                 }
             }

@@ -39,7 +39,7 @@ public class xtraA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public xtraA(Activity context, ArrayList<File> pathm) {
         this.pathm = pathm;
         this.context = context;
-        inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
@@ -59,7 +59,7 @@ public class xtraA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View v) {
                 // Uses the position captured at bind time; after a delete shifts the items, this
                 // stays right only because notifyDataSetChanged rebinds every row.
-                Enter_NameDialogue(String.valueOf(pathm.get(position)), position);
+                showPictureDialog(String.valueOf(pathm.get(position)), position);
             }
         });
 
@@ -71,7 +71,7 @@ public class xtraA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         return pathm.size();
     }
 
-    public void Enter_NameDialogue(final String path, final int position) {
+    public void showPictureDialog(final String path, final int position) {
         // One full-screen dialog per tap, with a dim background (black at alpha 150 of 255) for
         // preview, delete and share.
         final Dialog dialog = new Dialog(context, R.style.GdxTheme);
@@ -82,17 +82,17 @@ public class xtraA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         dialog.setContentView(R.layout.dialog);
 
-        final ImageView theme_Image = (ImageView) dialog.findViewById(R.id.main_image);
-        RelativeLayout delete = (RelativeLayout) dialog.findViewById(R.id.delete);
-        RelativeLayout share = (RelativeLayout) dialog.findViewById(R.id.share);
+        final ImageView theme_Image = dialog.findViewById(R.id.main_image);
+        RelativeLayout delete = dialog.findViewById(R.id.delete);
+        RelativeLayout share = dialog.findViewById(R.id.share);
 
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         // Decodes at full size in ARGB_8888, 4 bytes per pixel, so a 3000x4000 photo takes about
         // 48 MB; decodeFile returns null if the file is unreadable.
-        Bitmap g_bitmaapp = BitmapFactory.decodeFile(path, options);
-        theme_Image.setImageBitmap(g_bitmaapp);
+        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        theme_Image.setImageBitmap(bitmap);
 
 
         delete.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +153,7 @@ public class xtraA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         public ItemHolder(View itemView) {
             super(itemView);
-            theme_Image = (ImageView) itemView.findViewById(R.id.image);
+            theme_Image = itemView.findViewById(R.id.image);
         }
 
         @Override
@@ -163,10 +163,10 @@ public class xtraA extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
 
-    void ShareFile(String filek) {
+    void ShareFile(String path) {
         // The file must sit under a path that the provider's configuration declares, or
         // getUriForFile throws.
-        Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(filek));
+        Uri contentUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", new File(path));
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         // Unlike the share screen, no read-URI grant flag is set here.
