@@ -51,23 +51,23 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sharenew);
 		mContext= this;
-		rel = (RelativeLayout) findViewById(R.id.rel);
-		allrel = (RelativeLayout) findViewById(R.id.allrel);
-		image = (ImageView) findViewById(R.id.image);
-		home = (ImageView) findViewById(R.id.home);
-		rl_facebook = (RelativeLayout) findViewById(R.id.rl_facebook);
-		rl_whatsapp = (RelativeLayout) findViewById(R.id.rl_whatsapp);
-		rl_instagram = (RelativeLayout) findViewById(R.id.rl_instagram);
-		rl_share = (RelativeLayout) findViewById(R.id.rl_share);
-		rl_twitter = (RelativeLayout) findViewById(R.id.rl_twitter);
-		rl_google = (RelativeLayout) findViewById(R.id.rl_google);
-		ib_share = (ImageButton) findViewById(R.id.ib_share);
-		ib_face = (ImageButton) findViewById(R.id.ib_face);
-		ib_what = (ImageButton) findViewById(R.id.ib_what);
-		ib_twitter = (ImageButton) findViewById(R.id.ib_twitter);
-		ib_google = (ImageButton) findViewById(R.id.ib_google);
-		ib_insta = (ImageButton) findViewById(R.id.ib_insta);
-		headertext = (TextView) findViewById(R.id.heading);
+		rel = findViewById(R.id.rel);
+		allrel = findViewById(R.id.allrel);
+		image = findViewById(R.id.image);
+		home = findViewById(R.id.home);
+		rl_facebook = findViewById(R.id.rl_facebook);
+		rl_whatsapp = findViewById(R.id.rl_whatsapp);
+		rl_instagram = findViewById(R.id.rl_instagram);
+		rl_share = findViewById(R.id.rl_share);
+		rl_twitter = findViewById(R.id.rl_twitter);
+		rl_google = findViewById(R.id.rl_google);
+		ib_share = findViewById(R.id.ib_share);
+		ib_face = findViewById(R.id.ib_face);
+		ib_what = findViewById(R.id.ib_what);
+		ib_twitter = findViewById(R.id.ib_twitter);
+		ib_google = findViewById(R.id.ib_google);
+		ib_insta = findViewById(R.id.ib_insta);
+		headertext = findViewById(R.id.heading);
 		// May be null if the extra is absent; the share handlers then fail when they build a File
 		// from it.
 		photopath = getIntent().getStringExtra("prth");
@@ -200,11 +200,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 				Intent twitterIntent = new Intent(Intent.ACTION_SEND);
 				twitterIntent.setPackage("com.twitter.android");
 				twitterIntent.setType("image/*");
-				File fileLocation1 = new File(photopath);
-				Uri uri1 = FileProvider.getUriForFile(getApplicationContext(),
-						getApplicationContext().getPackageName() + ".provider", fileLocation1);
+				File fileLocation = new File(photopath);
+				Uri uri = FileProvider.getUriForFile(getApplicationContext(),
+						getApplicationContext().getPackageName() + ".provider", fileLocation);
 				twitterIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				twitterIntent.putExtra(Intent.EXTRA_STREAM, uri1);
+				twitterIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				startActivity(twitterIntent);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(getApplicationContext(),
@@ -216,15 +216,15 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		case R.id.rl_google:
 		case R.id.ib_google:
 			try {
-				Intent Gplus = new Intent(Intent.ACTION_SEND);
-				Gplus.setPackage("com.google.android.apps.plus");
-				Gplus.setType("image/*");
-				File fileLocation3 = new File(photopath);
-				Uri path = FileProvider.getUriForFile(getApplicationContext(),
-						getApplicationContext().getPackageName() + ".provider", fileLocation3);
-				Gplus.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-				Gplus.putExtra(Intent.EXTRA_STREAM, path);
-				startActivity(Gplus);
+				Intent googlePlusIntent = new Intent(Intent.ACTION_SEND);
+				googlePlusIntent.setPackage("com.google.android.apps.plus");
+				googlePlusIntent.setType("image/*");
+				File fileLocation = new File(photopath);
+				Uri uri = FileProvider.getUriForFile(getApplicationContext(),
+						getApplicationContext().getPackageName() + ".provider", fileLocation);
+				googlePlusIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				googlePlusIntent.putExtra(Intent.EXTRA_STREAM, uri);
+				startActivity(googlePlusIntent);
 			} catch (ActivityNotFoundException e) {
 				Toast.makeText(getApplicationContext(),
 						"6. First Install Google Plus than share Image",
@@ -300,9 +300,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 		rateDialog.setView(dialogView);
 		rateDialog.setCancelable(false);
 
-		TextView tvRateMsg = (TextView) dialogView.findViewById(R.id.tvRateMsg);
-		Button btRate = (Button) dialogView.findViewById(R.id.btnRateUs);
-		Button btnLater = (Button) dialogView.findViewById(R.id.btnLater);
+		TextView tvRateMsg = dialogView.findViewById(R.id.tvRateMsg);
+		Button btRate = dialogView.findViewById(R.id.btnRateUs);
+		Button btnLater = dialogView.findViewById(R.id.btnLater);
 		btRate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -314,7 +314,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
 				// NEW_DOCUMENT needs API 21; older versions use NEW_TASK so the store still opens
 				// in its own task.
-				if (android.os.Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
 				} else
