@@ -85,10 +85,10 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
     }
 
     private void Init() {
-        lottieAnimationView = (LottieAnimationView) findViewById(R.id.lottieAnimationView);
-        mContentRootView = (RelativeLayout) findViewById(R.id.mContentRootView);
-        iv_police_img = (ImageView) findViewById(R.id.iv_police_img);
-        iv_background = (ImageView) findViewById(R.id.iv_background);
+        lottieAnimationView = findViewById(R.id.lottieAnimationView);
+        mContentRootView = findViewById(R.id.mContentRootView);
+        iv_police_img = findViewById(R.id.iv_police_img);
+        iv_background = findViewById(R.id.iv_background);
         // On the first call bitmap is still null, so this is skipped. Any earlier bitmap is
         // recycled before the reload replaces it.
         if (bitmap != null && !bitmap.isRecycled()) {
@@ -123,7 +123,7 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
             }
         });
         AdManager adManager = new AdManager();
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         adManager.LoadBanner(mAdView);
     }
 
@@ -134,9 +134,9 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
     }
 
     public void setTollbarData(){
-        tv_applay = (ImageView)findViewById(R.id.tv_applay);
-        TextView tv_titel = (TextView)findViewById(R.id.tv_tital);
-        ImageView iv_back = (ImageView)findViewById(R.id.iv_back);
+        tv_applay = findViewById(R.id.tv_applay);
+        TextView tv_titel = findViewById(R.id.tv_tital);
+        ImageView iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -157,11 +157,11 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
     }
 
     public void setUpBottomMenu() {
-        recycler_bottom_menu = (RecyclerView) findViewById(R.id.recycler_bottom_menu);
+        recycler_bottom_menu = findViewById(R.id.recycler_bottom_menu);
         recycler_bottom_menu.setHasFixedSize(true);
         recycler_bottom_menu.setNestedScrollingEnabled(false);
-        LinearLayoutManager enhancemenu = new LinearLayoutManager(this.context, 0, false);
-        recycler_bottom_menu.setLayoutManager(enhancemenu);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
+        recycler_bottom_menu.setLayoutManager(linearLayoutManager);
         menuListAdapter = new MenuListAdapter(getApplicationContext());
         menuListAdapter.setClickListener(this);
         recycler_bottom_menu.setAdapter(menuListAdapter);
@@ -284,7 +284,7 @@ public class EditingActivity extends AppCompatActivity implements MenuItemClickL
             }
         });
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        layoutParams.addRule(13, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         mContentRootView.addView(stickerView, layoutParams);
         mViews.add(stickerView);
         setCurrentEdit(stickerView);
