@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 9: the splash preloads the shared interstitial, and opening the eraser shows it.
+ * The splash preloads the shared interstitial, and opening the eraser shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the editor's picker shows the category's pictures and returns the tapped one, or nothing.
+ * The editor's picker shows the category's pictures and returns the tapped one, or nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundSelectActivityTest {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the editor's cut-out, background, stickers and apply, and the pick and edit-mode rules.
+ * The editor's cut-out, background, stickers and apply, and the pick and edit-mode rules.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

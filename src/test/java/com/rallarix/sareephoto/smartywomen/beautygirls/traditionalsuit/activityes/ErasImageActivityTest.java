@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the eraser's strokes, undo, redo, repair, zoom, sliders, reset, apply and "No image",
+ * The eraser's strokes, undo, redo, repair, zoom, sliders, reset, apply and "No image",
  * from its own buttons.
  */
 @RunWith(RobolectricTestRunner.class)

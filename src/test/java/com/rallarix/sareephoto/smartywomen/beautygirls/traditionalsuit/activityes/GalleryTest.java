@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: the saved pictures, opened from the option screen: the grid of the folder's .jpg files,
+ * The saved pictures, opened from the option screen: the grid of the folder's .jpg files,
  * the preview dialog, delete and share.
  */
 @RunWith(RobolectricTestRunner.class)

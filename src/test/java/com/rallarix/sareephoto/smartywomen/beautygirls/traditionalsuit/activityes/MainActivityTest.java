@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the suit screen changes suits, flips and turns the face, and apply opens the eraser.
+ * The suit screen changes suits, flips and turns the face, and apply opens the eraser.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

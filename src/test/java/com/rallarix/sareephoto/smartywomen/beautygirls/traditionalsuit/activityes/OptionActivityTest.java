@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: a photo picked on the option screen is decoded, scaled to the screen, turned by its EXIF
+ * A photo picked on the option screen is decoded, scaled to the screen, turned by its EXIF
  * orientation and opens the suit screen; a cancelled or unreadable pick stays.
  */
 @RunWith(RobolectricTestRunner.class)

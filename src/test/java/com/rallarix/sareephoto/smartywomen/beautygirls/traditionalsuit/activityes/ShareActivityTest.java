@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: the share screen on a picture saved by the editor: the picture, Share, a missing app,
+ * The share screen on a picture saved by the editor: the picture, Share, a missing app,
  * Home, and on each visit the interstitial or the rate dialog until the user has rated.
  */
 @RunWith(RobolectricTestRunner.class)

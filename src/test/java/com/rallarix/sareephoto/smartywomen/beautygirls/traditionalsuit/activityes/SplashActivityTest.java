@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, and the app's start: the launcher's activity from the manifest shows the splash, which
+ * The app's start: the launcher's activity from the manifest shows the splash, which
  * opens the option screen 2 s later; that screen is printed and drawn to target/start-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
